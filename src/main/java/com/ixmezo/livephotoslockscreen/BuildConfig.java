@@ -1,0 +1,5 @@
+package com.ixmezo.livephotoslockscreen;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
