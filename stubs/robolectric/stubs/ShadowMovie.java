@@ -91,11 +91,6 @@ public class ShadowMovie {
 	}
 
 	@Implementation
-	protected boolean isOpaque() {
-		return false;
-	}
-
-	@Implementation
 	protected int duration() {
 		return ends.get(ends.size() - 1);
 	}
