@@ -22,13 +22,13 @@ import android.widget.ToggleButton;
 
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
-import com.ixmezo.livephotoslockscreen.widget.GifMovieView1;
+import com.ixmezo.livephotoslockscreen.widget.GifMovieView;
 
 import java.io.File;
 
 public class MainActivity extends Activity{
 
-	GifMovieView1 image;
+	GifMovieView image;
 	Button backs,share,more,rate;
 	TextView app_name;
 	TextView click;
@@ -64,7 +64,7 @@ public class MainActivity extends Activity{
 		rate=(Button) findViewById(R.id.rate);
 		app_name=(TextView)findViewById(R.id.app_name);
 		click=(TextView)findViewById(R.id.click);
-		image = (GifMovieView1) findViewById(R.id.image);
+		image = (GifMovieView) findViewById(R.id.image);
 		
 		// The font asset must be present in assets for the views below to be styled.
 		ttf=Typeface.createFromAsset(getAssets(), "Drugs.otf");
