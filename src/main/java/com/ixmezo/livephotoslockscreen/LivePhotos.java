@@ -75,10 +75,10 @@ public class LivePhotos extends Activity{
 		
 		ttf=Typeface.createFromAsset(getAssets(),"Drugs.otf");
 		
-		headertext.setTypeface(ttf,1);
-		clptext.setTypeface(ttf,1);
-		noclp.setTypeface(ttf,1);
-		createlp.setTypeface(ttf,1);
+		headertext.setTypeface(ttf,Typeface.BOLD);
+		clptext.setTypeface(ttf,Typeface.BOLD);
+		noclp.setTypeface(ttf,Typeface.BOLD);
+		createlp.setTypeface(ttf,Typeface.BOLD);
 		
 		gif1.setOnClickListener(new View.OnClickListener() {
 			
@@ -165,7 +165,7 @@ public class LivePhotos extends Activity{
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.camgaldialog);
 				TextView dheadertext=(TextView)dialog.findViewById(R.id.headertext);
-				dheadertext.setTypeface(ttf,1);
+				dheadertext.setTypeface(ttf,Typeface.BOLD);
 				Button cam=(Button)dialog.findViewById(R.id.cam);
 				cam.setOnClickListener(new View.OnClickListener() {
 					
@@ -279,13 +279,12 @@ public class LivePhotos extends Activity{
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				if(bit.size()==0){
-					// 0 is View.VISIBLE and 4 is View.INVISIBLE: the empty-state text shows only
-					// when no GIF was found.
-					noclp.setVisibility(0);
+					// The empty-state text shows only when no GIF was found.
+					noclp.setVisibility(View.VISIBLE);
 					
 				}
 				else{
-					noclp.setVisibility(4);
+					noclp.setVisibility(View.INVISIBLE);
 				}
 				// A new adapter is set on each resume, wrapping the same bit list.
 				gridview.setAdapter(new ImageAdapter(getApplicationContext(),bit));

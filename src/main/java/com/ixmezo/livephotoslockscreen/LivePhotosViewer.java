@@ -50,8 +50,8 @@ public class LivePhotosViewer extends Activity {
 		delete=(Button)findViewById(R.id.delete);
 		
 		ttf=Typeface.createFromAsset(getAssets(),"Drugs.otf");
-		apply.setTypeface(ttf,1);
-		delete.setTypeface(ttf,1);
+		apply.setTypeface(ttf,Typeface.BOLD);
+		delete.setTypeface(ttf,Typeface.BOLD);
 		
 		backpref=getSharedPreferences("Background", Context.MODE_PRIVATE);
 		

@@ -1,5 +1,6 @@
 package com.ixmezo.livephotoslockscreen;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -86,7 +87,7 @@ public class PinFragment extends Fragment {
 
 		// File "Shared1" and key "passcode" must match what SetPasscode writes. With nothing
 		// stored, the fallback "1234" becomes the expected PIN.
-		passcodepref=getActivity().getSharedPreferences("Shared1",0);
+		passcodepref=getActivity().getSharedPreferences("Shared1",Context.MODE_PRIVATE);
 		String passcode=passcodepref.getString("passcode", "1234");
 		// Gives the stored value the same "z" prefix as enteredPin, so the two compare directly:
 		// stored "4821" becomes "z4821". It is read once per view creation, so a passcode saved

@@ -39,8 +39,8 @@ public class SetPasscode extends Activity {
 		done.setTypeface(ttf, Typeface.BOLD);
 		// "pass" holds only a flag that a passcode was set. "Shared1" holds the passcode itself,
 		// under the file and key that PinFragment reads.
-		passpref = getSharedPreferences("pass", 0);
-		passcodepref = getSharedPreferences("Shared1", 0);
+		passpref = getSharedPreferences("pass", MODE_PRIVATE);
+		passcodepref = getSharedPreferences("Shared1", MODE_PRIVATE);
 		
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override

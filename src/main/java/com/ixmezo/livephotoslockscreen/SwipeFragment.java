@@ -1,5 +1,6 @@
 package com.ixmezo.livephotoslockscreen;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Movie;
 import android.graphics.Typeface;
@@ -56,7 +57,7 @@ public class SwipeFragment extends Fragment {
 		date.setText(currentdate);
 		
 		
-		backpref=getActivity().getSharedPreferences("Background", 0);
+		backpref=getActivity().getSharedPreferences("Background", Context.MODE_PRIVATE);
 		// With nothing stored, 1 is used, so the built-in gif1 shows.
 		int backnum = backpref.getInt("back", 1);
 		

@@ -19,7 +19,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
 	public Fragment getItem(int index) {
 		// Read on every page creation, so the stored state at that moment decides whether page 0
 		// is the PIN page.
-		passpref = c.getSharedPreferences("pass",0);
+		passpref = c.getSharedPreferences("pass",Context.MODE_PRIVATE);
 		boolean hasPass = passpref.getBoolean("pass", false);
 		if(hasPass){
 			switch(index){

@@ -14,7 +14,7 @@ public class UnlockReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		lockpref=context.getSharedPreferences("Shared", 0);
+		lockpref=context.getSharedPreferences("Shared", Context.MODE_PRIVATE);
 		
 		if(intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
 			

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -27,7 +28,7 @@ final class Screens {
 	}
 
 	static SharedPreferences prefs(String name) {
-		return app().getSharedPreferences(name, 0);
+		return app().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	/** Opens the activity that the app asked for last, as the system does, and checks its type. */
