@@ -71,7 +71,7 @@ public class SetPasscode extends Activity {
 
 				} else {
 					setpasscode.setText(null);
-					Toast.makeText(getApplicationContext(),getResources().getString(R.string.choose).toString(),
+					Toast.makeText(getApplicationContext(),getResources().getString(R.string.choose),
 							Toast.LENGTH_SHORT).show();
 				}
 			}
