@@ -150,7 +150,7 @@ public class LivePhotos extends Activity{
 					int position, long id) {
 				Intent intant=new Intent(LivePhotos.this, LivePhotosViewer.class);
 				intant.putExtra("gif", 0);
-				// Grid positions index giffile because onResume fills bit and giffile in the same
+				// Grid positions index giffile because each scan fills bit and giffile in the same
 				// order, one entry each per file.
 				intant.putExtra("customgif", giffile.get(position));
 				startActivity(intant);
@@ -225,21 +225,27 @@ public class LivePhotos extends Activity{
 		// is built only when that dialog is dismissed.
 		final ProgressDialog ringProgressDialog = ProgressDialog.show(LivePhotos.this, "", getString(R.string.loading), true);
 		ringProgressDialog.setCancelable(false);
+		// Each scan fills its own pair of lists, index-aligned, which replace bit and giffile on
+		// the main thread only when it is done, so the grid's list never changes under it.
+		final ArrayList<Bitmap> scannedbit=new ArrayList<Bitmap>();
+		final ArrayList<String> scannedgiffile=new ArrayList<String>();
 		new Thread(new Runnable() {
 		      @Override
 		      public void run() {
 		        try {
-		        	// Both lists are cleared together on every resume so they are rebuilt, not
-		        	// appended to, and stay index-aligned.
-		        	bit.clear();
-		        	giffile.clear();
 		    		File sdDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 		    		pictureFileDir = new File(sdDir, "/High Speed Camera");
 		    		if (!pictureFileDir.exists()) {
 		                if (!pictureFileDir.mkdirs()) {
 		                	Log.d("","Can't create directory to save image.");
-		                    Toast.makeText(getApplicationContext(), "Can't create directory to save image.",
-				                            Toast.LENGTH_LONG).show();
+		                	runOnUiThread(new Runnable() {
+		                		@Override
+		                		public void run() {
+		                			Toast.makeText(getApplicationContext(), "Can't create directory to save image.",
+		                					Toast.LENGTH_LONG).show();
+		                		}
+		                	});
+		                	ringProgressDialog.dismiss();
 		                    return;
 		                }
 		            }
@@ -257,8 +263,8 @@ public class LivePhotos extends Activity{
 		    					{
 		    						BitmapFactory.Options options = new BitmapFactory.Options();
 		    						options.inSampleSize = 1;
-		    						bit.add(BitmapFactory.decodeFile(pictureFileDir.getPath()+"/"+fileNames[i], options));
-		    						giffile.add(pictureFileDir.getPath()+"/"+fileNames[i]);
+		    						scannedbit.add(BitmapFactory.decodeFile(pictureFileDir.getPath()+"/"+fileNames[i], options));
+		    						scannedgiffile.add(pictureFileDir.getPath()+"/"+fileNames[i]);
 		    					}
 		    				}
 		    			}
@@ -278,6 +284,8 @@ public class LivePhotos extends Activity{
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
+				bit=scannedbit;
+				giffile=scannedgiffile;
 				if(bit.size()==0){
 					// The empty-state text shows only when no GIF was found.
 					noclp.setVisibility(View.VISIBLE);
@@ -296,8 +304,7 @@ public class LivePhotos extends Activity{
 	}
 	
 	/**
-	 * Holds the caller's list itself, so clearing bit also empties the adapter; every item id is
-	 * 0.
+	 * Holds the caller's list itself; every item id is 0.
 	 */
 	public class ImageAdapter extends BaseAdapter {
 		private ArrayList<Bitmap> bitmaps;

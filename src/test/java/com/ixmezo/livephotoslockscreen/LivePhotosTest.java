@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -84,10 +85,14 @@ public class LivePhotosTest {
 
 	private final File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "High Speed Camera");
 
+	private ActivityController<LivePhotos> screen;
+
 	/** From the main screen's Live photos button, once the folder has been read. */
 	private LivePhotos openLivePhotos() throws InterruptedException {
 		Robolectric.buildActivity(MainActivity.class).setup().get().backs.performClick();
-		LivePhotos livePhotos = next(LivePhotos.class);
+		screen = Robolectric.buildActivity(LivePhotos.class, shadowOf(app()).getNextStartedActivity()).setup().visible();
+		LivePhotos livePhotos = screen.get();
+		idle(0);
 		waitFor(() -> livePhotos.gridview.getAdapter() != null);
 		return livePhotos;
 	}
@@ -233,5 +238,12 @@ public class LivePhotosTest {
 		assertFalse(mine.exists());
 		assertArrayEquals(new String[] { mine.getPath() }, Gallery.deleted);
 		assertTrue(viewer.isFinishing());
+
+		// back on the list, the grid keeps what it shows while the folder is read again
+		screen.pause().stop().restart().resume();
+		Thread.sleep(300);
+		assertEquals(livePhotos.gridview.getCount(), livePhotos.gridview.getAdapter().getCount());
+		waitFor(() -> livePhotos.gridview.getAdapter().getCount() == 0);
+		assertEquals(View.VISIBLE, livePhotos.noclp.getVisibility());
 	}
 }
