@@ -456,14 +456,19 @@ public class PinFragment extends Fragment {
 	    			    	    }
 	    			    	}, 800L);
 	    			}
-	                // The loop reposts unconditionally and keeps running for as long as the
-	                // handler's looper does.
+	                // The loop reposts itself until onDestroyView removes it.
 	                handler.postDelayed(this, 100);
 	            }
 	        });	
 		
 		
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,11 +116,20 @@ public class LockScreenTest {
 
 	@Test
 	public void leavingTheLockScreenClosesIt() {
+		prefs("pass").edit().putBoolean("pass", true).commit();
 		app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		idle(0);
-		LockScreen lock = Robolectric.buildActivity(LockScreen.class, shadowOf(app()).getNextStartedActivity())
-				.setup().pause().get();
+		ActivityController<LockScreen> screen = Robolectric.buildActivity(LockScreen.class,
+				shadowOf(app()).getNextStartedActivity()).setup().pause();
+		LockScreen lock = screen.get();
 		assertTrue(lock.isFinishing());
+
+		PinFragment keypad = (PinFragment) lock.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+		screen.stop().destroy();
+		idle(100);
+		// a posted Runnable is message 0: the keypad no longer checks the entry once it is closed
+		assertFalse(keypad.handler.hasMessages(0));
 	}
 
 	@Test
