@@ -110,6 +110,7 @@ public class SwipeFragment extends Fragment {
 		                   image.setPaused(false);
 		            break;                                               
 		        case MotionEvent.ACTION_UP:
+		        case MotionEvent.ACTION_CANCEL:
 		                   image.setPaused(true);
 		            break;
 		        }
