@@ -15,7 +15,7 @@ import com.startapp.android.publish.StartAppSDK;
 public class LockScreen extends FragmentActivity {
 	private ViewPager viewPager;
 	/**
-	 * Set to the newest instance on each onCreate.
+	 * Set to the newest instance on each onCreate, and cleared when that instance is destroyed.
 	 */
 	public static FragmentActivity lockscreen;
 	SharedPreferences passpref;
@@ -69,6 +69,12 @@ public class LockScreen extends FragmentActivity {
 		super.onPause();
 		// Any pause ends this instance, so leaving the screen never leaves it in the back stack.
 		finish();
+	}
+
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		if(lockscreen==this) lockscreen=null;
 	}
 
 	private TabsPagerAdapter mAdapter;
