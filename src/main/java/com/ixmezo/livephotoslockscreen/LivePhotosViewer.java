@@ -137,9 +137,10 @@ public class LivePhotosViewer extends Activity {
 			@Override
 			public void onClick(View v) {
 				try{
-					// Deletes the file, then its MediaStore row, so galleries stop listing it.
+					// Deletes the file, then its MediaStore row, so galleries stop listing it; if the
+					// file stays, so do the row and this screen.
 					File fdelete = new File(giffile);
-			        fdelete.delete();
+			        if(!fdelete.delete()) return;
 			        removeImageGallery(fdelete);
 			        
 					startAppAd.showAd(); 
