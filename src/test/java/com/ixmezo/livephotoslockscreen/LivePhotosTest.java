@@ -90,9 +90,8 @@ public class LivePhotosTest {
 	/** From the main screen's Live photos button, once the folder has been read. */
 	private LivePhotos openLivePhotos() throws InterruptedException {
 		Robolectric.buildActivity(MainActivity.class).setup().get().backs.performClick();
-		screen = Robolectric.buildActivity(LivePhotos.class, shadowOf(app()).getNextStartedActivity()).setup().visible();
+		screen = open(LivePhotos.class);
 		LivePhotos livePhotos = screen.get();
-		idle(0);
 		waitFor(() -> livePhotos.gridview.getAdapter() != null);
 		return livePhotos;
 	}

@@ -119,8 +119,7 @@ public class LockScreenTest {
 		prefs("pass").edit().putBoolean("pass", true).commit();
 		app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		idle(0);
-		ActivityController<LockScreen> screen = Robolectric.buildActivity(LockScreen.class,
-				shadowOf(app()).getNextStartedActivity()).setup().pause();
+		ActivityController<LockScreen> screen = open(LockScreen.class).pause();
 		LockScreen lock = screen.get();
 		assertTrue(lock.isFinishing());
 

@@ -16,6 +16,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -32,12 +33,16 @@ final class Screens {
 	}
 
 	/** Opens the activity that the app asked for last, as the system does, and checks its type. */
-	static <T extends Activity> T next(Class<T> type) {
+	static <T extends Activity> ActivityController<T> open(Class<T> type) {
 		Intent intent = shadowOf(app()).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup().visible();
 		idle(0);
-		return activity;
+		return screen;
+	}
+
+	static <T extends Activity> T next(Class<T> type) {
+		return open(type).get();
 	}
 
 	static void idle(long millis) {
